@@ -146,14 +146,14 @@ public abstract class ServerExplosionMixin {
         if (protections == null) {
             protections = computeProtections();
         }
-        return protections.entities;
+        return protections.entities();
     }
 
     boolean shouldProtectBlocks() {
         if (protections == null) {
             protections = computeProtections();
         }
-        return protections.blocks;
+        return protections.blocks();
     }
 
     @Inject(at = @At("HEAD"), method = "hurtEntities", cancellable = true)
