@@ -87,7 +87,7 @@ public class Config {
      */
     public static final ModConfigSpec.ConfigValue<List<? extends String>> EXEMPT_BLOCKS_BY_DESCRIPTOR_ID = BUILDER.comment(
                     "Whitelist (regex): do NOT clear affected blocks even if blacklist matches. Overrides blacklist.",
-                    "Example: to prevent creepers from destroying blocks, add \"" + quoteEntity(EntityType.CREEPER) + "\" to this whitelist.",
+                    "Example: to let creepers destroy blocks again, add \"" + quoteEntity(EntityType.CREEPER) + "\" to this whitelist.",
                     "Default: []")
             .defineListAllowEmpty("clearBlocks.entityDescriptionId.whitelist", List.of(), () -> "", Config::validateRegex);
 

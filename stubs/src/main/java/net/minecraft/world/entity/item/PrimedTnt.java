@@ -1,0 +1,11 @@
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+/** Stand-in for Minecraft's PrimedTnt. */
+public class PrimedTnt extends Entity {
+    public PrimedTnt() {
+        super(EntityType.TNT);
+    }
+}

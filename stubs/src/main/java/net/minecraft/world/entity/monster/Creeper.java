@@ -1,0 +1,11 @@
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+/** Stand-in for Minecraft's Creeper. */
+public class Creeper extends Entity {
+    public Creeper() {
+        super(EntityType.CREEPER);
+    }
+}
