@@ -1,7 +1,6 @@
 package com.mojang.logging;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 /** Stand-in for Mojang's LogUtils. */
 public class LogUtils {

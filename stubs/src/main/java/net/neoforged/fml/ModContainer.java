@@ -1,13 +1,11 @@
 package net.neoforged.fml;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Stand-in for FML's ModContainer: one per mod id, holding its configs and extension points. */
+/** Stand-in for FML's ModContainer: one per mod id, with its extension points. */
 public class ModContainer {
     private final String modId;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
@@ -21,7 +19,7 @@ public class ModContainer {
     }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        new ModConfig(type, spec, modId);
+        spec.register(modId, type);
     }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) {

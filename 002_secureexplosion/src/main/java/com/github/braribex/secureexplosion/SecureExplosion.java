@@ -14,10 +14,6 @@ public class SecureExplosion {
 
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    /**
-     * NeoForge constructs this during mod loading on both sides and passes this mod's own
-     * container.
-     */
     public SecureExplosion(ModContainer container) {
         // Registered as a SERVER config, before any explosion can read a Config value.
         container.registerConfig(ModConfig.Type.SERVER, Config.SPEC);

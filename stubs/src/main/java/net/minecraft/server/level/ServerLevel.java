@@ -1,15 +1,10 @@
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 
-/** Stand-in for Minecraft's ServerLevel: the positions of its solid blocks, and its entities. */
-public class ServerLevel {
-    public final Set<BlockPos> blocks = new HashSet<>();
-    public final List<Entity> entities = new ArrayList<>();
+/** Stand-in for Minecraft's ServerLevel: its solid blocks and its entities. */
+public record ServerLevel(Set<BlockPos> blocks, List<Entity> entities) {
 }

@@ -1,14 +1,8 @@
 package net.minecraft.world.entity;
 
-import net.minecraft.core.BlockPos;
-
-/** Stand-in for Minecraft's Entity: a type, a position, and whether an explosion hurt it. */
+/** Stand-in for Minecraft's Entity: a type, and whether an explosion hurt it. */
 public class Entity {
-    private static int lastId;
-
-    private final int id = ++lastId;
     private final EntityType<?> type;
-    public BlockPos position = BlockPos.ZERO;
     public boolean hurt;
 
     public Entity(EntityType<?> type) {
@@ -19,8 +13,7 @@ public class Entity {
         return type;
     }
 
-    @Override
     public String toString() {
-        return getClass().getSimpleName() + "/" + id;
+        return getClass().getSimpleName();
     }
 }

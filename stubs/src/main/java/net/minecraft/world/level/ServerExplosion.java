@@ -6,20 +6,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 
-/**
- * Stand-in for Minecraft's ServerExplosion, with the game's names for the members that the mixin
- * targets: everything within the radius of the center is hurt or destroyed.
- */
+/** Stand-in for Minecraft's ServerExplosion at the origin. */
 public class ServerExplosion {
     private final ServerLevel level;
     private final Entity source;
-    private final BlockPos center;
-    private final float radius;
+    private final int radius;
 
-    public ServerExplosion(ServerLevel level, Entity source, BlockPos center, float radius) {
+    public ServerExplosion(ServerLevel level, Entity source, int radius) {
         this.level = level;
         this.source = source;
-        this.center = center;
         this.radius = radius;
     }
 
@@ -27,21 +22,17 @@ public class ServerExplosion {
         return source;
     }
 
-    private boolean inRange(BlockPos pos) {
-        return pos.distSqr(center) <= radius * radius;
-    }
-
     private void hurtEntities() {
-        level.entities.stream().filter(entity -> inRange(entity.position)).forEach(entity -> entity.hurt = true);
+        level.entities().forEach(entity -> entity.hurt = true);
     }
 
     private List<BlockPos> calculateExplodedPositions() {
-        return level.blocks.stream().filter(this::inRange).toList();
+        return level.blocks().stream().filter(pos -> pos.x() * pos.x() + pos.y() * pos.y() + pos.z() * pos.z() <= radius * radius).toList();
     }
 
     public void explode() {
         List<BlockPos> positions = calculateExplodedPositions();
         hurtEntities();
-        positions.forEach(level.blocks::remove);
+        positions.forEach(level.blocks()::remove);
     }
 }

@@ -4,44 +4,43 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.*;
 
-/**
- * Stand-in for NeoForge's ModConfigSpec: each value's dotted path, default, comment lines and
- * validator, and the loading of a TOML file as the loader does it.
- */
+import net.neoforged.fml.config.ModConfig;
+
+/** Stand-in for NeoForge's ModConfigSpec; it also keeps the registered configs, as FML does. */
 public class ModConfigSpec {
-    public final List<ConfigValue<?>> values;
+    public static final List<ModConfigSpec> REGISTERED = new ArrayList<>();
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
+    public final List<ConfigValue<?>> values = new ArrayList<>();
+    public String modId;
+    public String fileName;
+
+    public void register(String modId, ModConfig.Type type) {
+        this.modId = modId;
+        fileName = modId + "-" + type.name().toLowerCase() + ".toml";
+        REGISTERED.add(this);
     }
 
-    /**
-     * Missing or wrong-typed values take their default, list entries that fail their validator are
-     * dropped, and a file that needed any of that is saved back with every comment.
-     */
-    public void load(Path file) throws IOException {
-        Files.createDirectories(file.getParent());
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance())
+    // Wrong-typed or missing values take their defaults, invalid list entries go; a corrected file is saved.
+    public void load(Path folder) throws IOException {
+        Files.createDirectories(folder);
+        try (CommentedFileConfig config = CommentedFileConfig.builder(folder.resolve(fileName), TomlFormat.instance())
                 .sync().preserveInsertionOrder().build()) {
             config.load();
             boolean corrected = false;
             for (ConfigValue<?> value : values) {
                 Object raw = config.get(value.path);
-                Object fixed = value.type.isInstance(raw) ? raw : value.defaultValue;
-                if (fixed instanceof List<?> list) {
-                    fixed = list.stream().filter(value.elementValidator).toList();
+                boolean typed = value.elementValidator == null ? raw instanceof Boolean : raw instanceof List;
+                value.value = typed ? raw : value.defaultValue;
+                if (value.value instanceof List<?> list) {
+                    value.value = list.stream().filter(value.elementValidator).toList();
                 }
-                corrected |= !fixed.equals(raw);
-                config.set(value.path, fixed);
-                config.setComment(value.path, String.join("\n", value.comment));
-                value.value = fixed;
+                corrected |= !value.value.equals(raw);
+                config.set(value.path, value.value);
+                config.setComment(value.path, value.comment);
             }
             if (corrected) {
                 config.save();
@@ -50,62 +49,56 @@ public class ModConfigSpec {
     }
 
     public static class Builder {
-        private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String[] comment = {};
+        private final ModConfigSpec spec = new ModConfigSpec();
+        private String comment;
 
         public Builder comment(String... comment) {
-            this.comment = comment;
+            this.comment = String.join("\n", comment);
             return this;
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(path, defaultValue, comment));
+            return new BooleanValue(this, path, defaultValue);
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue,
                 Supplier<T> newElement, Predicate<Object> elementValidator) {
-            return add(new ConfigValue<>(path, defaultValue, comment, List.class, elementValidator));
-        }
-
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
-            comment = new String[0];
-            return value;
+            return new ConfigValue<>(this, path, defaultValue, elementValidator);
         }
 
         public ModConfigSpec build() {
-            return new ModConfigSpec(List.copyOf(values));
+            return spec;
         }
     }
 
     public static class ConfigValue<T> {
         public final String path;
-        public final T defaultValue;
-        private final String[] comment;
-        private final Class<?> type;
-        private final Predicate<Object> elementValidator;
-        private Object value;
+        final T defaultValue;
+        final String comment;
+        final Predicate<Object> elementValidator;
+        Object value;
 
-        ConfigValue(String path, T defaultValue, String[] comment, Class<?> type, Predicate<Object> elementValidator) {
+        ConfigValue(Builder builder, String path, T defaultValue, Predicate<Object> elementValidator) {
             this.path = path;
             this.defaultValue = defaultValue;
-            this.comment = comment;
-            this.type = type;
             this.elementValidator = elementValidator;
+            comment = builder.comment;
+            builder.comment = null;
+            builder.spec.values.add(this);
         }
 
         @SuppressWarnings("unchecked")
         public T get() {
             if (value == null) {
-                throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
+                throw new IllegalStateException(path + " read before the config was loaded");
             }
             return (T) value;
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue, String[] comment) {
-            super(path, defaultValue, comment, Boolean.class, null);
+        BooleanValue(Builder builder, String path, boolean defaultValue) {
+            super(builder, path, defaultValue, null);
         }
     }
 }

@@ -1,7 +1,6 @@
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 
 /** Stand-in for Minecraft's Creeper. */
 public class Creeper extends Entity {

@@ -2,10 +2,9 @@ package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Stand-in for NeoForge's ConfigurationScreen: lists the configs a mod registered, and their values. */
+/** Stand-in for NeoForge's ConfigurationScreen: it shows the config files that a mod registered. */
 public class ConfigurationScreen extends Screen {
     private final String modId;
 
@@ -17,17 +16,8 @@ public class ConfigurationScreen extends Screen {
         this(container.getModId(), parent);
     }
 
-    @Override
     public String toString() {
-        StringBuilder text = new StringBuilder("Configuration of " + modId);
-        for (ModConfig config : ModConfig.ALL) {
-            if (config.modId.equals(modId)) {
-                text.append("\n  ").append(config.type).append(" config ").append(config.getFileName());
-                for (ModConfigSpec.ConfigValue<?> value : config.spec.values) {
-                    text.append("\n    ").append(value.path).append(" (default ").append(value.defaultValue).append(')');
-                }
-            }
-        }
-        return text.toString();
+        return "Configuration of " + modId + ": "
+                + ModConfigSpec.REGISTERED.stream().filter(spec -> spec.modId.equals(modId)).map(spec -> spec.fileName).toList();
     }
 }

@@ -3,7 +3,7 @@ package net.neoforged.neoforge.client.gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModContainer;
 
-/** Stand-in for NeoForge's IConfigScreenFactory, the extension point the mod list asks. */
+/** Stand-in for NeoForge's IConfigScreenFactory. */
 public interface IConfigScreenFactory {
     Screen createScreen(ModContainer container, Screen modListScreen);
 }
