@@ -8,7 +8,7 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
-/** Stand-in for the loaders' Mixin launch: a system class loader that runs every non-JDK class through Mixin. */
+/** Stand-in for the loaders' Mixin launch: the system class loader, passing classes through Mixin. */
 public class MixinLoader extends URLClassLoader {
     private IMixinTransformer transformer;
 

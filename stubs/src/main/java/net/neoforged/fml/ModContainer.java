@@ -5,7 +5,7 @@ import java.util.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Stand-in for FML's ModContainer: one per mod id, with its extension points. */
+/** Stand-in for FML's ModContainer. */
 public class ModContainer {
     private final String modId;
     private final Map<Class<?>, Object> extensions = new HashMap<>();

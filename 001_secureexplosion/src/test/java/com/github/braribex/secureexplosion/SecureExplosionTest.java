@@ -2,11 +2,9 @@ package com.github.braribex.secureexplosion;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static standin.HostRun.expect;
-import static standin.HostRun.run;
+import static standin.Host.expect;
+import static standin.Host.run;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -19,14 +17,9 @@ class SecureExplosionTest {
     @TempDir
     Path world;
 
-    String configFile() throws IOException {
-        return Files.readString(world.resolve("serverconfig/secureexplosion-server.toml"));
-    }
-
     @Test
     void fabricStartRegistersTheServerConfigAndWritesItsFile() throws Exception {
-        expect(world, null, "Hello Secure Explosion world!");
-        assertTrue(configFile().contains("#Enable or disable the entire secure explosion feature.\nenableSecureExplosions = true"));
+        expect(world, null, "Hello Secure Explosion world!", "#Enable or disable the entire secure explosion feature.\nenableSecureExplosions = true");
     }
 
     @Test
@@ -39,7 +32,8 @@ class SecureExplosionTest {
 
     @Test
     void blocksAreKeptByDefaultAndWhitelistsLetAnExploderDestroyThem() throws Exception {
-        expect(world, "[clearBlocks.entityDescriptionId]\nwhitelist = ['.*creeper']", "creeper: 13 blocks", "tnt: 0 blocks");
+        expect(world, "[clearBlocks.entityDescriptionId]\nwhitelist = ['.*creeper']\n[clearBlocks.entityClassName]\nwhitelist = ['.*EndCrystal']",
+                "creeper: 13 blocks", "tnt: 0 blocks", "end_crystal: 13 blocks");
     }
 
     @Test
@@ -61,8 +55,7 @@ class SecureExplosionTest {
 
     @Test
     void anInvalidRegexIsDroppedWhenTheFileLoads() throws Exception {
-        expect(world, "[clearEntities.entityDescriptionId]\nblacklist = ['(', '.*creeper']", "creeper: 0" + SPARED);
-        assertTrue(configFile().contains("blacklist = [\".*creeper\"]"));
+        expect(world, "[clearEntities.entityDescriptionId]\nblacklist = ['(', '.*creeper']", "creeper: 0" + SPARED, "blacklist = [\".*creeper\"]");
     }
 
     @Test

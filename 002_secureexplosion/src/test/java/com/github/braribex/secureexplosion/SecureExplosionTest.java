@@ -1,8 +1,8 @@
 package com.github.braribex.secureexplosion;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static standin.HostRun.expect;
-import static standin.HostRun.run;
+import static standin.Host.expect;
+import static standin.Host.run;
 
 import java.nio.file.Path;
 

@@ -1,6 +1,6 @@
 package net.minecraft.world.entity;
 
-/** Stand-in for Minecraft's Entity: a type, and whether an explosion hurt it. */
+/** Stand-in for Minecraft's Entity. */
 public class Entity {
     private final EntityType<?> type;
     public boolean hurt;

@@ -1,6 +1,6 @@
 package net.minecraft.world.entity;
 
-/** Stand-in for Minecraft's EntityType: the three exploders, named as the game names them. */
+/** Stand-in for Minecraft's EntityType. */
 public class EntityType<T extends Entity> {
     public static final EntityType<?> CREEPER = new EntityType<>("creeper");
     public static final EntityType<?> TNT = new EntityType<>("tnt");

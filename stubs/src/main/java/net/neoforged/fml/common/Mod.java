@@ -4,7 +4,7 @@ import java.lang.annotation.*;
 
 import net.neoforged.api.distmarker.Dist;
 
-/** Stand-in for FML's @Mod: the host constructs such a class when its dist fits the side. */
+/** Stand-in for FML's @Mod. */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {
     String value();

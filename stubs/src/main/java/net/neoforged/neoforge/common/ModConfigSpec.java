@@ -10,7 +10,7 @@ import java.util.function.*;
 
 import net.neoforged.fml.config.ModConfig;
 
-/** Stand-in for NeoForge's ModConfigSpec; it also keeps the registered configs, as FML does. */
+/** Stand-in for NeoForge's ModConfigSpec; it also keeps the registered configs. */
 public class ModConfigSpec {
     public static final List<ModConfigSpec> REGISTERED = new ArrayList<>();
 

@@ -1,5 +1,5 @@
 package net.minecraft.client.gui.screens;
 
-/** Stand-in for Minecraft's Screen; the host prints a screen's toString(). */
+/** Stand-in for Minecraft's Screen. */
 public class Screen {
 }

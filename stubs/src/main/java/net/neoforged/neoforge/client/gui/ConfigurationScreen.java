@@ -4,7 +4,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Stand-in for NeoForge's ConfigurationScreen: it shows the config files that a mod registered. */
+/** Stand-in for NeoForge's ConfigurationScreen: it names the mod's config files. */
 public class ConfigurationScreen extends Screen {
     private final String modId;
 

@@ -5,7 +5,7 @@ import java.util.function.BiFunction;
 
 import net.minecraft.client.gui.screens.Screen;
 
-/** Stand-in for Forge Config API Port's ConfigScreenFactoryRegistry: a screen factory per mod id. */
+/** Stand-in for Forge Config API Port's ConfigScreenFactoryRegistry. */
 public interface ConfigScreenFactoryRegistry {
     Map<String, BiFunction<String, Screen, Screen>> FACTORIES = new HashMap<>();
     ConfigScreenFactoryRegistry INSTANCE = FACTORIES::put;
