@@ -88,7 +88,7 @@ public class Host {
         }
     }
 
-    // For the tests: runs the host in its own JVM, as the README starts it.
+    // For the tests: runs the host in its own JVM.
     public static String run(Path world, String config, String side, String... exploders) throws Exception {
         if (config != null) {
             Files.createDirectories(world.resolve("serverconfig"));
@@ -102,8 +102,8 @@ public class Host {
         return new String(process.getInputStream().readAllBytes());
     }
 
-    // For the tests: runs a server with the exploders that begin the "exploder: result" lines, and
-    // checks that each line is in what it printed or in the config file.
+    // For the tests: runs a server with the exploders that begin the "exploder: ..." lines, and
+    // checks each line is in its output or config file.
     public static void expect(Path world, String config, String... lines) throws Exception {
         String output = run(world, config, "server",
                 Arrays.stream(lines).filter(line -> line.matches("\\w+: .*")).map(line -> line.split(":")[0]).toArray(String[]::new));

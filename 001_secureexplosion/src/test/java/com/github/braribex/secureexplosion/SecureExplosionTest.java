@@ -38,7 +38,6 @@ class SecureExplosionTest {
 
     @Test
     void withNoExploderOnlyTheTwoFlagsDecide() throws Exception {
-        expect(world, null, "none: 0" + HURT);
         expect(world, "[clearEntities]\nwhenExploderNull = true\n[clearBlocks]\nwhenExploderNull = false", "none: 13" + SPARED);
     }
 
@@ -49,7 +48,7 @@ class SecureExplosionTest {
 
     @Test
     void loggingFollowsItsSwitch() throws Exception {
-        expect(world, null, "creeper: 0", "Explosion detected - explosion class: net.minecraft.world.level.ServerExplosion");
+        expect(world, null, "none: 0" + HURT, "Explosion detected - no direct source entity");
         assertFalse(run(world, "enableLogging = false", "server", "creeper").contains("Explosion detected"));
     }
 

@@ -24,7 +24,7 @@ public class ModConfigSpec {
         REGISTERED.add(this);
     }
 
-    // Wrong-typed or missing values take their defaults, invalid list entries go; a corrected file is saved.
+    // As the loaders do: defaults for bad values, invalid list entries dropped, corrections saved.
     public void load(Path folder) throws IOException {
         Files.createDirectories(folder);
         try (CommentedFileConfig config = CommentedFileConfig.builder(folder.resolve(fileName), TomlFormat.instance())
