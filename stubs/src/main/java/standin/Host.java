@@ -26,7 +26,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.spongepowered.asm.mixin.Mixins;
 
-/** Stand-in host doing the loaders' and the game's part: Host client|server WORLD EXPLODER... */
+/** Stand-in host doing the loaders' part (mods, mixin configs, config screens) and the game's: Host client|server WORLD EXPLODER... */
 public class Host {
     public static void main(String[] args) throws Exception {
         boolean client = args[0].equals("client");

@@ -6,7 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 
-/** Stand-in for Minecraft's ServerExplosion at the origin. */
+/** Stand-in for Minecraft's ServerExplosion, at the origin with every entity in range. */
 public class ServerExplosion {
     private final ServerLevel level;
     private final Entity source;
