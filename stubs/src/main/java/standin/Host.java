@@ -53,9 +53,10 @@ public class Host {
             Config mods = new TomlParser().parse(url);
             mods.<List<Config>>get("mixins").forEach(mixin -> Mixins.addConfiguration(mixin.get("config")));
             Path root = Path.of(url.toURI()).resolve("../..").normalize();
+            List<Path> classes = Files.walk(root).filter(file -> file.toString().endsWith(".class")).toList();
             for (Config mod : mods.<List<Config>>get("mods")) {
                 ModContainer container = new ModContainer(mod.get("modId"));
-                for (Path file : Files.walk(root).filter(file -> file.toString().endsWith(".class")).toList()) {
+                for (Path file : classes) {
                     Class<?> type = Class.forName(root.relativize(file).toString().replace(".class", "").replace('/', '.'), false, loader);
                     Mod annotation = type.getAnnotation(Mod.class);
                     if (annotation != null && annotation.value().equals(container.getModId())

@@ -14,7 +14,7 @@ import net.neoforged.fml.config.ModConfig;
 public class ModConfigSpec {
     public static final List<ModConfigSpec> REGISTERED = new ArrayList<>();
 
-    public final List<ConfigValue<?>> values = new ArrayList<>();
+    private final List<ConfigValue<?>> values = new ArrayList<>();
     public String modId;
     public String fileName;
 
