@@ -46,7 +46,7 @@ public class Config {
             .define("clearBlocks.whenExploderNull", true);
 
     // ------------------- Entity protection (by exploder's description ID) -------------------
-    public static final ModConfigSpec.ConfigValue<List<? extends String>> CLEAR_ENTITIES_BY_DESCRIPTOR_ID = BUILDER.comment(
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> CLEAR_ENTITIES_BY_DESCRIPTION_ID = BUILDER.comment(
                     "Blacklist (regex): clear affected entities if the exploder's description ID matches any pattern.",
                     "Description ID examples: '" + quoteEntity(EntityType.CREEPER) + "', '" + quoteEntity(EntityType.TNT) + "'",
                     "Default: [] (empty, meaning no entity will be cleared)")
@@ -56,7 +56,7 @@ public class Config {
      * Consulted only after a blacklist hit. A hit in either the ID or the class-name whitelist
      * cancels it.
      */
-    public static final ModConfigSpec.ConfigValue<List<? extends String>> EXEMPT_ENTITIES_BY_DESCRIPTOR_ID = BUILDER.comment(
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> EXEMPT_ENTITIES_BY_DESCRIPTION_ID = BUILDER.comment(
                     "Whitelist (regex): do NOT clear affected entities even if blacklist matches. Overrides blacklist.",
                     "Default: []")
             .defineListAllowEmpty("clearEntities.entityDescriptionId.whitelist", List.of(), () -> "", Config::validateRegex);
@@ -74,7 +74,7 @@ public class Config {
             .defineListAllowEmpty("clearEntities.entityClassName.whitelist", List.of(), () -> "", Config::validateRegex);
 
     // ------------------- Block protection (by exploder's description ID) -------------------
-    public static final ModConfigSpec.ConfigValue<List<? extends String>> CLEAR_BLOCKS_BY_DESCRIPTOR_ID = BUILDER.comment(
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> CLEAR_BLOCKS_BY_DESCRIPTION_ID = BUILDER.comment(
                     "Blacklist (regex): clear affected blocks if the exploder's description ID matches any pattern.",
                     "Default: [\".*\"]  ← matches every description ID, so all explosions will clear blocks.",
                     "To change this behavior, remove \".*\" from the list or add specific patterns.",
@@ -85,7 +85,7 @@ public class Config {
      * Because the blacklist default matches every ID, this list is the usual way to spare
      * particular exploders.
      */
-    public static final ModConfigSpec.ConfigValue<List<? extends String>> EXEMPT_BLOCKS_BY_DESCRIPTOR_ID = BUILDER.comment(
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> EXEMPT_BLOCKS_BY_DESCRIPTION_ID = BUILDER.comment(
                     "Whitelist (regex): do NOT clear affected blocks even if blacklist matches. Overrides blacklist.",
                     "Example: to let creepers destroy blocks again, add \"" + quoteEntity(EntityType.CREEPER) + "\" to this whitelist.",
                     "Default: []")

@@ -80,18 +80,18 @@ public abstract class ServerExplosionMixin {
             String className = exploder.getClass().getCanonicalName();
 
             // ---- Entity test ----
-            if (matchesAny(descriptionId, Config.CLEAR_ENTITIES_BY_DESCRIPTOR_ID.get())
+            if (matchesAny(descriptionId, Config.CLEAR_ENTITIES_BY_DESCRIPTION_ID.get())
                     || matchesAny(className, Config.CLEAR_ENTITIES_BY_CLASS_NAME.get())) {
                 // Reached only on a blacklist hit. Any whitelist hit, by ID or class name,
                 // overrides it.
-                shouldClearEntities = !(matchesAny(descriptionId, Config.EXEMPT_ENTITIES_BY_DESCRIPTOR_ID.get())
+                shouldClearEntities = !(matchesAny(descriptionId, Config.EXEMPT_ENTITIES_BY_DESCRIPTION_ID.get())
                         || matchesAny(className, Config.EXEMPT_ENTITIES_BY_CLASS_NAME.get()));
             }
 
             // ---- Block test ----
-            if (matchesAny(descriptionId, Config.CLEAR_BLOCKS_BY_DESCRIPTOR_ID.get())
+            if (matchesAny(descriptionId, Config.CLEAR_BLOCKS_BY_DESCRIPTION_ID.get())
                     || matchesAny(className, Config.CLEAR_BLOCKS_BY_CLASS_NAME.get())) {
-                shouldClearBlocks = !(matchesAny(descriptionId, Config.EXEMPT_BLOCKS_BY_DESCRIPTOR_ID.get())
+                shouldClearBlocks = !(matchesAny(descriptionId, Config.EXEMPT_BLOCKS_BY_DESCRIPTION_ID.get())
                         || matchesAny(className, Config.EXEMPT_BLOCKS_BY_CLASS_NAME.get()));
             }
 
