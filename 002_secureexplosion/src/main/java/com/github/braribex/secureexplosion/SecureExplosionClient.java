@@ -7,7 +7,7 @@ import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
-@Mod(value = "secureexplosion", dist = Dist.CLIENT)
+@Mod(value = SecureExplosion.MOD_ID, dist = Dist.CLIENT)
 public class SecureExplosionClient {
     /**
      * NeoForge constructs this during mod loading and passes this mod's own container, so the
